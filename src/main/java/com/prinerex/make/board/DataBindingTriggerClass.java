@@ -1,0 +1,7 @@
+package com.prinerex.make.board;
+
+/**
+ * Has no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}
