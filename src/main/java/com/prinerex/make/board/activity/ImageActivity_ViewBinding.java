@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.prinerex.make.board.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Fills ImageActivity's bound fields from the given view. All four views are required, so binding

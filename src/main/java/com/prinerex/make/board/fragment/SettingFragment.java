@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.prinerex.make.board.R;
+import com.prinerex.make.board.activity.AboutActivity;
 import com.prinerex.make.board.activity.FeedbackActivity;
 import com.prinerex.make.board.activity.PrivacyActivity;
 import com.prinerex.make.board.ad.TTAdManagerHolder;
@@ -42,7 +43,7 @@ public class SettingFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.feedback, R.id.policy, R.id.layoutPrivacy, R.id.qib_user_notice})
+    @OnClick({R.id.feedback, R.id.policy, R.id.layoutPrivacy, R.id.qib_user_notice, R.id.about})
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.layoutPrivacy:
@@ -66,6 +67,9 @@ public class SettingFragment extends BaseFragment {
                 break;
             case R.id.feedback:
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
+                break;
+            case R.id.about:
+                startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
         }
     }

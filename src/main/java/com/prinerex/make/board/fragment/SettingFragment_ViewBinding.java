@@ -11,7 +11,7 @@ import com.prinerex.make.board.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * Binds the top bar and notice icon, and routes clicks on the four ids into viewClick.
+ * Binds the top bar and notice icon, and routes clicks on the five ids into viewClick.
  */
 public class SettingFragment_ViewBinding implements Unbinder {
   private SettingFragment target;
@@ -23,6 +23,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
   private View policyView;
 
   private View layoutPrivacyView;
+
+  private View aboutView;
 
   public SettingFragment_ViewBinding(final SettingFragment target, View source) {
     this.target = target;
@@ -65,6 +67,14 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.viewClick(clicked);
       }
     });
+    view = Utils.findRequiredView(source, R.id.about, "method 'viewClick'");
+    aboutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.viewClick(clicked);
+      }
+    });
   }
 
   @Override
@@ -86,5 +96,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     policyView = null;
     layoutPrivacyView.setOnClickListener(null);
     layoutPrivacyView = null;
+    aboutView.setOnClickListener(null);
+    aboutView = null;
   }
 }

@@ -1,0 +1,174 @@
+// Stand-in for the two servers the app calls and that can't be had here: the config/policy server
+// behind ApiConfig.baseUrl (api/queryConfigByKey, api/getPolicy; replies from server-data.json) and
+// the signature service at www.jiqie.com/a/re22.php (renders the posted name into a PNG it serves).
+// It also acts as the app's HTTP proxy (http.proxyHost/http.proxyPort), so the fixed URLs reach it.
+// Written for this project.
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.font.FontRenderContext;
+import java.awt.font.GlyphVector;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+public class StubServer {
+    private static final String CJK_FONT = "/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf";
+    // Number of signature styles; 13 gives the app's keys style1..style12 distinct styles.
+    private static final int STYLES = 13;
+
+    private static int port = -1;
+    private static Font baseFont;
+    private static final Map<Integer, byte[]> images = new ConcurrentHashMap<>();
+    private static final AtomicInteger imageCount = new AtomicInteger();
+
+    /** Starts the server once on 127.0.0.1 and makes it the JVM's HTTP proxy; returns its port. */
+    public static synchronized int start() {
+        if (port > 0) {
+            return port;
+        }
+        System.setProperty("java.awt.headless", "true");
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", StubServer::handle);
+            server.start();
+            port = server.getAddress().getPort();
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server did not start", e);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        return port;
+    }
+
+    public static void main(String[] args) {
+        System.out.println("StubServer on 127.0.0.1:" + start());
+    }
+
+    // Proxy requests carry an absolute URI; only its path counts.
+    private static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        try {
+            if (path.endsWith("/api/queryConfigByKey")) {
+                String key = form(ex).get("key");
+                JsonElement reply = data("config").get(String.valueOf(key));
+                send(ex, 200, "application/json; charset=utf-8", reply != null ? reply.toString()
+                        : "{\"code\":404,\"closeAd\":0,\"vacation\":0,\"msg\":\"unknown key\"}");
+            } else if (path.endsWith("/api/getPolicy")) {
+                JsonElement reply = data("policy").get(String.valueOf(form(ex).get("umengid")));
+                send(ex, 200, "application/json; charset=utf-8", reply != null ? reply.toString()
+                        : "{\"code\":404,\"msg\":\"unknown id\"}");
+            } else if (path.endsWith("/re22.php")) {
+                Map<String, String> f = form(ex);
+                String name = f.get("id");
+                if (name == null || name.trim().isEmpty()) {
+                    send(ex, 200, "text/html; charset=utf-8", "");
+                    return;
+                }
+                int n = imageCount.incrementAndGet();
+                images.put(n, signature(name.trim(), String.valueOf(f.get("id2"))));
+                send(ex, 200, "text/html; charset=utf-8", "<img src=\"http://127.0.0.1:" + port + "/sign/" + n + ".png\">");
+            } else if (path.startsWith("/sign/") && path.endsWith(".png")) {
+                byte[] png = images.get(Integer.parseInt(path.substring(6, path.length() - 4)));
+                if (png == null) {
+                    send(ex, 404, "text/plain", "not found");
+                } else {
+                    send(ex, 200, "image/png", png);
+                }
+            } else {
+                send(ex, 404, "text/plain", "not found");
+            }
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private static JsonObject data(String section) throws IOException {
+        String file = System.getProperty("stubserver.data", "stubs/stubserver/server-data.json");
+        String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+        return JsonParser.parseString(text).getAsJsonObject().getAsJsonObject(section);
+    }
+
+    private static Map<String, String> form(HttpExchange ex) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> map = new HashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            String[] kv = pair.split("=", 2);
+            map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return map;
+    }
+
+    private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
+        send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The name in black on a transparent PNG, in the style the key hashes to. */
+    static byte[] signature(String name, String styleKey) throws Exception {
+        // Style i: size, shear (negative leans right), horizontal scale and weight follow i.
+        int i = Math.floorMod(styleKey.hashCode(), STYLES);
+        Font font = font().deriveFont(i % 2 == 0 ? Font.BOLD : Font.PLAIN, 52 + (i % 4) * 6)
+                .deriveFont(new AffineTransform(0.8 + (i % 3) * 0.25, 0, -0.45 + (i % 5) * 0.15, 1, 0, 0));
+        FontRenderContext frc = new FontRenderContext(null, true, true);
+        GlyphVector glyphs = font.createGlyphVector(frc, name);
+        Rectangle2D bounds = glyphs.getVisualBounds();
+        int pad = 16;
+        BufferedImage img = new BufferedImage((int) Math.ceil(bounds.getWidth()) + 2 * pad,
+                (int) Math.ceil(bounds.getHeight()) + 2 * pad, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(java.awt.Color.BLACK);
+        g.drawGlyphVector(glyphs, (float) (pad - bounds.getX()), (float) (pad - bounds.getY()));
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    private static synchronized Font font() {
+        if (baseFont == null) {
+            try {
+                baseFont = Font.createFont(Font.TRUETYPE_FONT, new File(CJK_FONT));
+            } catch (Exception e) {
+                baseFont = new Font(Font.SANS_SERIF, Font.PLAIN, 12);
+            }
+        }
+        return baseFont;
+    }
+}
