@@ -7,6 +7,10 @@ FRAMEWORK="$1"
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 T="$ROOT/target"
 X="$T/aar-x"
+# Nothing to do when the resource package is newer than every input.
+if [ -f "$T/resources.ap_" ] && [ -f "$T/test-classes/com/android/tools/test_config.properties" ] && [ -z "$(find \
+    "$ROOT/src/main/res" "$ROOT/src/main/assets" "$ROOT/src/main/AndroidManifest.xml" "$ROOT/pom.xml" "$0" \
+    -newer "$T/resources.ap_" | head -1)" ]; then exit 0; fi
 rm -rf "$X" "$T/generated-sources/r" "$T/test-aar-classes"
 mkdir -p "$X" "$T/classes" "$T/test-aar-classes" "$T/generated-sources/r" "$X/ids/values"
 
