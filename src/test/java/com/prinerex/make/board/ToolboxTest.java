@@ -156,7 +156,7 @@ public class ToolboxTest {
         Intent intent = started();
         assertEquals(SimplePlayer.class.getName(), intent.getComponent().getClassName());
         assertEquals(video.url, intent.getStringExtra("rawId"));
-        assertEquals(video.title, intent.getStringExtra("title"));
+        assertEquals(video.title2, intent.getStringExtra("title"));
 
         Activity player = Robolectric.buildActivity(SimplePlayer.class, intent).setup().get();
         NiceVideoPlayer view = player.findViewById(R.id.video_player);

@@ -173,7 +173,7 @@ public class Tab2Frament extends AdFragment {
                             break;
                     }
                 } else if (model != null) {
-                    SimplePlayer.playVideo(mContext, model.title, model.url);
+                    SimplePlayer.playVideo(mContext, model.title2, model.url);
                 } else if (myModel != null) {
                     ImagePreview.getInstance().setContext(requireContext()).setImage(myModel.getImg()).setShowCloseButton(true).setShowDownButton(false).start();
                 }
