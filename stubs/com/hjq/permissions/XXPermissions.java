@@ -122,18 +122,12 @@ public final class XXPermissions {
             }
             List<String> granted = new ArrayList<>();
             List<String> denied = new ArrayList<>();
-            boolean never = false;
             for (String p : permissions) {
-                if (isGranted(context, p)) {
-                    granted.add(p);
-                } else {
-                    denied.add(p);
-                    if (!Permission.MANAGE_EXTERNAL_STORAGE.equals(p) && !shouldShowRequestPermissionRationale(p)) never = true;
-                }
+                (isGranted(context, p) ? granted : denied).add(p);
             }
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (!granted.isEmpty()) callback.onGranted(granted, denied.isEmpty());
-            if (!denied.isEmpty()) callback.onDenied(denied, never);
+            if (!denied.isEmpty()) callback.onDenied(denied);
         }
 
         @Override

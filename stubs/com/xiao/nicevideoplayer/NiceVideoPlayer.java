@@ -23,12 +23,9 @@ import java.io.IOException;
 import java.util.Map;
 
 public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener {
-    public static final int TYPE_IJK = 111;
-    public static final int TYPE_NATIVE = 222;
     private static final String TAG = "NiceVideoPlayer";
 
     private final FrameLayout container;
-    private int playerType = TYPE_IJK;
     private String url;
     private Map<String, String> headers;
     private NiceVideoPlayerController controller;
@@ -49,9 +46,8 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         addView(container, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
-    /** Only Android's own MediaPlayer exists here; the type is kept for callers. */
+    /** Only Android's own MediaPlayer exists here, whatever the type. */
     public void setPlayerType(int playerType) {
-        this.playerType = playerType;
     }
 
     public void setUp(String url, Map<String, String> headers) {
@@ -92,14 +88,6 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             mediaPlayer.prepareAsync();
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "cannot play " + url, e);
-        }
-    }
-
-    public boolean isPlaying() {
-        try {
-            return mediaPlayer != null && mediaPlayer.isPlaying();
-        } catch (IllegalStateException e) {
-            return false;
         }
     }
 

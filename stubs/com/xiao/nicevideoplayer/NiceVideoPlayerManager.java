@@ -13,10 +13,6 @@ public class NiceVideoPlayerManager {
         return sInstance;
     }
 
-    public NiceVideoPlayer getCurrentNiceVideoPlayer() {
-        return current;
-    }
-
     /** A different player releases the previous one first. */
     public void setCurrentNiceVideoPlayer(NiceVideoPlayer player) {
         if (current != player) {

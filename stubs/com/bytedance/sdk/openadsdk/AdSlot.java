@@ -3,17 +3,11 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private String codeId;
-
-    public String getCodeId() {
-        return codeId;
-    }
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
@@ -22,10 +16,6 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int widthPx, int heightPx) {
-            return this;
-        }
-
-        public Builder setOrientation(int orientation) {
             return this;
         }
 

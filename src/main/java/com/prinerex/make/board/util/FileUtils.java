@@ -4,7 +4,6 @@ import com.prinerex.make.board.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -19,23 +18,10 @@ public class FileUtils {
     }
 
     /**
-     * Copies an asset to destPath (overwritten), creating its parent folders; errors are printed.
+     * Copies an asset to destPath (overwritten); errors are printed.
      */
     public static void copyAssets2File(String assetPath, String destPath) {
-        File dest = new File(destPath);
-        if (dest.getParentFile() != null) {
-            dest.getParentFile().mkdirs();
-        }
-        try (InputStream is = App.getContext().getAssets().open(assetPath);
-             OutputStream os = new FileOutputStream(dest)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = is.read(buffer)) != -1) {
-                os.write(buffer, 0, read);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        AssetsUtils.copyFile(App.getContext(), assetPath, destPath);
     }
 
     /**

@@ -35,7 +35,7 @@ public class MyPermissionsUtils {
             }
 
             @Override
-            public void onDenied(List<String> denied, boolean never) {
+            public void onDenied(List<String> denied) {
                 Toast.makeText(activity, "需要授予权限才能继续", Toast.LENGTH_SHORT).show();
             }
         });
