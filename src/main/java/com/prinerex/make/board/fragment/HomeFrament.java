@@ -109,18 +109,17 @@ public class HomeFrament extends AdFragment {
      */
     private void loadNewFonts() {
         mDatas = new ArrayList<>();
-        new Thread(() -> {
-            try {
-                String[] font = mActivity.getAssets().list("newfonts");
-                if (font != null) {
-                    for (String fontName : font) {
-                        mDatas.add("newfonts/" + fontName);
-                    }
+        // Listed before the adapter binds its rows, which read this list by position.
+        try {
+            String[] font = mActivity.getAssets().list("newfonts");
+            if (font != null) {
+                for (String fontName : font) {
+                    mDatas.add("newfonts/" + fontName);
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
             }
-        }).start();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
