@@ -14,8 +14,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.Shape;
 import java.awt.font.FontRenderContext;
-import java.awt.font.GlyphVector;
+import java.awt.font.TextAttribute;
+import java.awt.font.TextLayout;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
@@ -29,6 +31,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.AttributedString;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,11 +41,13 @@ import javax.imageio.ImageIO;
 
 public class StubServer {
     private static final String CJK_FONT = "/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf";
+    // For what the CJK font lacks: Latin letters, digits and the like.
+    private static final String LATIN_FONT = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf";
     // Number of signature styles; 13 gives the app's keys style1..style12 distinct styles.
     private static final int STYLES = 13;
 
     private static int port = -1;
-    private static Font baseFont;
+    private static final Map<String, Font> fonts = new HashMap<>();
     private static final Map<Integer, byte[]> images = new ConcurrentHashMap<>();
     private static final AtomicInteger imageCount = new AtomicInteger();
 
@@ -143,32 +148,38 @@ public class StubServer {
     static byte[] signature(String name, String styleKey) throws Exception {
         // Style i: size, shear (negative leans right), horizontal scale and weight follow i.
         int i = Math.floorMod(styleKey.hashCode(), STYLES);
-        Font font = font().deriveFont(i % 2 == 0 ? Font.BOLD : Font.PLAIN, 52 + (i % 4) * 6)
-                .deriveFont(new AffineTransform(0.8 + (i % 3) * 0.25, 0, -0.45 + (i % 5) * 0.15, 1, 0, 0));
+        // Each character in the first font that has it.
+        AttributedString text = new AttributedString(name);
+        for (int c = 0, next; c < name.length(); c = next) {
+            next = name.offsetByCodePoints(c, 1);
+            Font base = font(CJK_FONT).canDisplay(name.codePointAt(c)) ? font(CJK_FONT) : font(LATIN_FONT);
+            text.addAttribute(TextAttribute.FONT, base.deriveFont(i % 2 == 0 ? Font.BOLD : Font.PLAIN, 52 + (i % 4) * 6)
+                    .deriveFont(new AffineTransform(0.8 + (i % 3) * 0.25, 0, -0.45 + (i % 5) * 0.15, 1, 0, 0)), c, next);
+        }
         FontRenderContext frc = new FontRenderContext(null, true, true);
-        GlyphVector glyphs = font.createGlyphVector(frc, name);
-        Rectangle2D bounds = glyphs.getVisualBounds();
+        Shape outline = new TextLayout(text.getIterator(), frc).getOutline(null);
+        Rectangle2D bounds = outline.getBounds2D();
         int pad = 16;
         BufferedImage img = new BufferedImage((int) Math.ceil(bounds.getWidth()) + 2 * pad,
                 (int) Math.ceil(bounds.getHeight()) + 2 * pad, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setColor(java.awt.Color.BLACK);
-        g.drawGlyphVector(glyphs, (float) (pad - bounds.getX()), (float) (pad - bounds.getY()));
+        g.translate(pad - bounds.getX(), pad - bounds.getY());
+        g.fill(outline);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
     }
 
-    private static synchronized Font font() {
-        if (baseFont == null) {
+    private static synchronized Font font(String file) {
+        return fonts.computeIfAbsent(file, f -> {
             try {
-                baseFont = Font.createFont(Font.TRUETYPE_FONT, new File(CJK_FONT));
+                return Font.createFont(Font.TRUETYPE_FONT, new File(f));
             } catch (Exception e) {
-                baseFont = new Font(Font.SANS_SERIF, Font.PLAIN, 12);
+                return new Font(Font.SANS_SERIF, Font.PLAIN, 12);
             }
-        }
-        return baseFont;
+        });
     }
 }
