@@ -1,7 +1,10 @@
-// Stand-in for the two servers the app calls and that can't be had here: the config/policy server
-// behind ApiConfig.baseUrl (api/queryConfigByKey, api/getPolicy; replies from server-data.json) and
-// the signature service at www.jiqie.com/a/re22.php (renders the posted name into a PNG it serves).
-// It also acts as the app's HTTP proxy (http.proxyHost/http.proxyPort), so the fixed URLs reach it.
+// Stand-in for the servers the app calls and that can't be had here: the config/policy server
+// behind ApiConfig.baseUrl (api/queryConfigByKey, api/getPolicy; replies from server-data.json),
+// the signature service at www.jiqie.com/a/re22.php (renders the posted name into a PNG it serves)
+// and the picture host gimg2.baidu.com that graffiti opens (answers with picture.png, a placeholder).
+// It also acts as the app's HTTP and HTTPS proxy (http.proxyHost/Port, https.proxyHost/Port), so the
+// fixed URLs reach it; for https it answers CONNECT and speaks TLS with the certificate in
+// stubserver.p12 (made with keytool for gimg2.baidu.com), which it makes the JVM trust.
 // Written for this project.
 package stubserver;
 
@@ -10,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -24,13 +29,17 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.text.AttributedString;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,8 +47,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class StubServer {
+    private static final String DIR = "stubs/stubserver/";
+    private static final char[] KEYSTORE_PASSWORD = "stubserver".toCharArray();
     private static final String CJK_FONT = "/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf";
     // For what the CJK font lacks: Latin letters, digits and the like.
     private static final String LATIN_FONT = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf";
@@ -51,7 +66,7 @@ public class StubServer {
     private static final Map<Integer, byte[]> images = new ConcurrentHashMap<>();
     private static final AtomicInteger imageCount = new AtomicInteger();
 
-    /** Starts the server once on 127.0.0.1 and makes it the JVM's HTTP proxy; returns its port. */
+    /** Starts the server once on 127.0.0.1 and makes it the JVM's HTTP and HTTPS proxy; returns its port. */
     public static synchronized int start() {
         if (port > 0) {
             return port;
@@ -62,7 +77,15 @@ public class StubServer {
             server.createContext("/", StubServer::handle);
             server.start();
             port = server.getAddress().getPort();
-        } catch (IOException e) {
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            https.createContext("/", StubServer::handle);
+            https.start();
+            ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            daemon(() -> tunnel(proxy, https.getAddress().getPort()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+        } catch (Exception e) {
             throw new IllegalStateException("stub server did not start", e);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -72,6 +95,63 @@ public class StubServer {
 
     public static void main(String[] args) {
         System.out.println("StubServer on 127.0.0.1:" + start());
+    }
+
+    /** One TLS context for both ends: the server's key and certificate, and the JVM trusting it. */
+    private static SSLContext tls() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get(DIR + "stubserver.p12"))) {
+            keys.load(in, KEYSTORE_PASSWORD);
+        }
+        KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        km.init(keys, KEYSTORE_PASSWORD);
+        TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tm.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        SSLContext.setDefault(tls);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        return tls;
+    }
+
+    // The HTTPS proxy: each CONNECT is answered, then its bytes are relayed to the HTTPS server.
+    private static void tunnel(ServerSocket proxy, int httpsPort) {
+        while (true) {
+            try {
+                Socket client = proxy.accept();
+                daemon(() -> relay(client, httpsPort));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void relay(Socket client, int httpsPort) {
+        try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), httpsPort)) {
+            InputStream in = c.getInputStream();
+            // The CONNECT request's head ends with an empty line.
+            for (int breaks = 0, b; breaks < 4 && (b = in.read()) >= 0; ) {
+                breaks = b == '\r' || b == '\n' ? breaks + 1 : 0;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            daemon(() -> {
+                try {
+                    in.transferTo(server.getOutputStream());
+                    server.shutdownOutput();
+                } catch (IOException ignored) {
+                    // Closed from the other side.
+                }
+            });
+            server.getInputStream().transferTo(c.getOutputStream());
+        } catch (IOException ignored) {
+            // The client or the server closed the connection.
+        }
+    }
+
+    private static void daemon(Runnable task) {
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
     }
 
     // Proxy requests carry an absolute URI; only its path counts.
@@ -97,6 +177,8 @@ public class StubServer {
                 int n = imageCount.incrementAndGet();
                 images.put(n, signature(name.trim(), String.valueOf(f.get("id2"))));
                 send(ex, 200, "text/html; charset=utf-8", "<img src=\"http://127.0.0.1:" + port + "/sign/" + n + ".png\">");
+            } else if (path.startsWith("/image_search/")) {
+                send(ex, 200, "image/png", Files.readAllBytes(Paths.get(DIR + "picture.png")));
             } else if (path.startsWith("/sign/") && path.endsWith(".png")) {
                 byte[] png = images.get(Integer.parseInt(path.substring(6, path.length() - 4)));
                 if (png == null) {
@@ -113,7 +195,7 @@ public class StubServer {
     }
 
     private static JsonObject data(String section) throws IOException {
-        String file = System.getProperty("stubserver.data", "stubs/stubserver/server-data.json");
+        String file = System.getProperty("stubserver.data", DIR + "server-data.json");
         String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
         return JsonParser.parseString(text).getAsJsonObject().getAsJsonObject(section);
     }

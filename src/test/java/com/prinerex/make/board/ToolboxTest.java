@@ -46,12 +46,12 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -170,20 +170,17 @@ public class ToolboxTest {
         assertTrue(player.isFinishing());
     }
 
-    /** Starts GraffitiActivity the way Tab2's start button does, with a w x h PNG of one colour. */
-    private Activity graffiti(int w, int h, int color) throws Exception {
+    // The picture host's placeholder (stubs/stubserver/picture.png): 480 x 320, a disc on a plain ground.
+    private static final int GROUND = 0xFFFFE082, DISC = 0xFF1E88E5;
+
+    /** Starts GraffitiActivity from the intent of Tab2's start button; the picture comes over https. */
+    private Activity graffiti() throws Exception {
         tab.findViewById(R.id.start).performClick();
         idle();
-        assertTrue(started().getStringExtra("picturePath").startsWith("https://gimg2.baidu.com/"));
-        Bitmap png = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        png.eraseColor(color);
-        File file = new File(App.getInstance().getCacheDir(), "src.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            png.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        GraffitiActivity.Companion.show(main.get(), file.getAbsolutePath());
+        Intent intent = started();
+        assertTrue(intent.getStringExtra("picturePath").startsWith("https://gimg2.baidu.com/"));
         main.pause().stop();
-        Activity a = Robolectric.buildActivity(GraffitiActivity.class, started()).setup().get();
+        Activity a = Robolectric.buildActivity(GraffitiActivity.class, intent).setup().get();
         View image = a.findViewById(R.id.iv_image);
         waitFor(() -> image.getWidth() > 0 && ((ImageView) image).getDrawable() != null);
         return a;
@@ -214,11 +211,11 @@ public class ToolboxTest {
         older.save();
         openTab2();
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity a = graffiti(200, 100, Color.BLUE);
+        Activity a = graffiti();
         View board = a.findViewById(R.id.fl_img);
         int w = board.getLayoutParams().width, h = board.getLayoutParams().height;
         assertEquals(((View) board.getParent()).getWidth(), w);   // wider than the board: full width
-        assertEquals(w / 2, h);
+        assertEquals((int) (w / 1.5f), h);
 
         RecyclerView colours = a.findViewById(R.id.recycler_graffiti);
         assertEquals(21, colours.getAdapter().getItemCount());
@@ -252,8 +249,9 @@ public class ToolboxTest {
         assertEquals(w, jpg.getWidth());
         assertEquals(h, jpg.getHeight());
         near(Color.parseColor("#f44336"), jpg.getPixel(w * 3 / 4, h / 2));   // stroke
-        near(Color.BLUE, jpg.getPixel(w * 3 / 4, 5));                        // image
-        near(Color.BLUE, jpg.getPixel(w / 4, h / 2));                        // erased
+        near(GROUND, jpg.getPixel(w * 3 / 4, 5));                            // picture
+        near(DISC, jpg.getPixel(w / 2, h / 4));
+        near(GROUND, jpg.getPixel(w / 4, h / 2));                            // erased
         assertEquals(files[0].getAbsolutePath(), LitePal.order("id desc").find(MyModel.class).get(0).getImg());
 
         // Back on Tab2 the new work comes first.
@@ -266,14 +264,15 @@ public class ToolboxTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "land")
     public void savingNothingDrawnWritesNothing() throws Exception {
         openTab2();
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity a = graffiti(100, 400, Color.GREEN);
+        Activity a = graffiti();
         View board = a.findViewById(R.id.fl_img);
         int w = board.getLayoutParams().width, h = board.getLayoutParams().height;
-        assertEquals(((View) board.getParent()).getHeight(), h);   // taller than the board: full height
-        assertEquals(h / 4, w);
+        assertEquals(((View) board.getParent()).getHeight(), h);   // taller than the wide board: full height
+        assertEquals((int) (h * 1.5f), w);
 
         a.findViewById(R.id.ib_save).performClick();
         idle();
