@@ -25,7 +25,9 @@ import com.prinerex.make.board.ad.AdActivity;
 import com.prinerex.make.board.ad.AdConfig;
 import com.prinerex.make.board.adapter.SignAdapter;
 import com.prinerex.make.board.fragment.HomeFrament;
+import com.prinerex.make.board.util.ImageUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +100,17 @@ public class HomeTest {
         int images = pictures.list().length;
         apply(list1, 0, "字体已下载，下载路径：");
         assertEquals(images, pictures.list().length);
+
+        // A second load while the first theme is still written: one loading dialog at a time, none left.
+        synchronized (ImageUtils.class) { // the theme images wait here
+            for (int row : new int[]{1, 2}) {
+                list1.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.load).performClick();
+                for (int i = 0; i < 15; i++) step();
+            }
+        }
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains("下载成功，下载路径：")).count() == 2);
+        assertEquals(0, loadingShown());
     }
 
     /** Taps row's load and waits for the dialog with message; returns the row's title. */
@@ -161,14 +174,43 @@ public class HomeTest {
 
         File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), APP);
         int before = pictures.exists() ? pictures.list().length : 0, toasts = ShadowToast.shownToastCount();
-        img.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && pictures.list().length == before + 1);
-        list.getChildAt(1).performClick(); // a row: its own signature
-        shadowOf(Looper.getMainLooper()).idle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        synchronized (ImageUtils.class) { // both saves wait here: the second loading dialog shows over the first
+            img.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            list.getChildAt(1).performClick(); // a row: its own signature
+            shadowOf(Looper.getMainLooper()).idle();
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        }
         idleUntil(() -> ShadowToast.shownToastCount() == toasts + 2 && pictures.list().length == before + 2);
+        assertEquals(0, loadingShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h600dp") // a shorter phone: scrolling to the end reuses rows for other styles
+    public void scrolledRowsShowOnlyTheirOwnSignature() throws InterruptedException {
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        RecyclerView list = sign.findViewById(R.id.list);
+        SignAdapter adapter = (SignAdapter) list.getAdapter();
+        ((TextView) sign.findViewById(R.id.input)).setText("张三");
+        sign.findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // rows bound, their requests sent
+        list.scrollBy(0, 10000); // the top rows now show the last styles, before any reply arrives
+        // Task by task, a row shows only its own style's signature.
+        for (int i = 0; !allShown(list); i++) {
+            assertTrue("timed out", i < 5000);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                ImageView iv = list.getChildAt(c).findViewById(R.id.iv_item);
+                assertTrue(iv.getVisibility() != View.VISIBLE || shows(iv, adapter.getItem(list.getChildAdapterPosition(list.getChildAt(c))).getBitmapt()));
+            }
+        }
+    }
+
+    /** Loading dialogs still on screen. */
+    private static long loadingShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof QMUITipDialog && d.isShowing()).count();
     }
 
     private static boolean shows(ImageView img, Bitmap bitmap) {

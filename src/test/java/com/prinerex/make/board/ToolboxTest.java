@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -276,7 +277,10 @@ public class ToolboxTest {
 
         a.findViewById(R.id.ib_save).performClick();
         idle();
+        a.findViewById(R.id.ib_save).performClick(); // again within the tip's second: it replaces the first
+        idle();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "未涂鸦，无需保存"));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         assertFalse(a.isFinishing());
         assertEquals(0, saved().length);
         assertTrue(LitePal.order("id desc").find(MyModel.class).isEmpty());

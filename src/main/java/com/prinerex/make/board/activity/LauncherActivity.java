@@ -123,6 +123,10 @@ public class LauncherActivity extends BaseActivity {
 
         //延迟初始化
         new Handler().postDelayed(() -> {
+            // Nothing more once the user has left the splash screen.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // Either SDK path ends in loadSplashAd or goToMainActivity. An init failure also sets
             // adDisable, so later screens see ads as off.
             if (!AdConfig.adDisable) {

@@ -81,6 +81,8 @@ public class SignAdapter extends BaseQuickAdapter<SignModel, BaseViewHolder> {
 
         });
         iv.setVisibility(View.GONE);
+        // The row's current item, so a reply for an item the row no longer shows leaves it alone.
+        iv.setTag(R.id.iv_item, item);
         if (!TextUtils.isEmpty(name)){
             signature(item,pb,tv,iv);
         }
@@ -119,22 +121,26 @@ public class SignAdapter extends BaseQuickAdapter<SignModel, BaseViewHolder> {
                 .to(RxLife.toMain(getRecyclerView()))
                 .subscribe(res ->{
                     if (TextUtils.isEmpty(res)){
+                        if (iv.getTag(R.id.iv_item) != item) return;
                         pb.setVisibility(View.GONE);
                         tv.setVisibility(View.VISIBLE);
                     }else {
                         String[] split = res.split("\"");
                         if (split.length!=3){
+                            if (iv.getTag(R.id.iv_item) != item) return;
                             pb.setVisibility(View.GONE);
                             tv.setVisibility(View.VISIBLE);
                         }else {
                             Glide.with(getContext()).asBitmap().load(split[1]).into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                    pb.setVisibility(View.GONE);
-                                    tv.setVisibility(View.GONE);
                                     item.setBitmapt(createSignature(resource));
-                                    iv.setImageBitmap(item.getBitmapt());
-                                    iv.setVisibility(View.VISIBLE);
+                                    if (iv.getTag(R.id.iv_item) == item) {
+                                        pb.setVisibility(View.GONE);
+                                        tv.setVisibility(View.GONE);
+                                        iv.setImageBitmap(item.getBitmapt());
+                                        iv.setVisibility(View.VISIBLE);
+                                    }
                                     if (getItemPosition(item)==pos&&img!=null){
                                         img.setImageBitmap(item.getBitmapt());
                                     }
@@ -150,6 +156,7 @@ public class SignAdapter extends BaseQuickAdapter<SignModel, BaseViewHolder> {
                     }
                 }, e ->{
                     e.printStackTrace();
+                    if (iv.getTag(R.id.iv_item) != item) return;
                     pb.setVisibility(View.GONE);
                     tv.setVisibility(View.VISIBLE);
                 });

@@ -76,8 +76,10 @@ public class SignAdapter2 extends BaseQuickAdapter<SignModel, BaseViewHolder> {
             }
         });
         // Hidden on every bind so a recycled row does not show another row's image before its own
-        // request finishes.
+        // request finishes, and tagged with its current item so an earlier request's reply for
+        // another item leaves the row alone.
         imageView.setVisibility(View.GONE);
+        imageView.setTag(R.id.iv_item, item);
         // A fetch starts once a name is set, or once upImageData has cleared mIsFirst.
         if (!TextUtils.isEmpty(name)) {
             signature(item, progressBar, textView, imageView);
@@ -121,8 +123,9 @@ public class SignAdapter2 extends BaseQuickAdapter<SignModel, BaseViewHolder> {
      * Shows the spinner and posts the name with this row's key. The reply must contain exactly two
      * double quotes, and the text between them is loaded as the image URL. For example, a reply
      * shaped a"u"b splits into 3 parts and part 1, u, is loaded. An empty reply, any other shape,
-     * or a request error hides the spinner and shows the text view instead. RxLife delivers
-     * results on the main thread and ties the request to the RecyclerView.
+     * or a request error hides the spinner and shows the text view instead. A reply only touches
+     * the row's views while the row still shows this item. RxLife delivers results on the main
+     * thread and ties the request to the RecyclerView.
      */
     public void signature(SignModel item, final ProgressBar progressBar, final TextView textView, final ImageView imageView) {
         progressBar.setVisibility(View.VISIBLE);
@@ -140,24 +143,28 @@ public class SignAdapter2 extends BaseQuickAdapter<SignModel, BaseViewHolder> {
                 .to(RxLife.toMain(getRecyclerView()))
                 .subscribe(s -> {
                     if (TextUtils.isEmpty(s)) {
+                        if (imageView.getTag(R.id.iv_item) != item) return;
                         progressBar.setVisibility(View.GONE);
                         textView.setVisibility(View.VISIBLE);
                     } else {
                         String[] split = s.split("\"");
                         if (split.length != 3) {
+                            if (imageView.getTag(R.id.iv_item) != item) return;
                             progressBar.setVisibility(View.GONE);
                             textView.setVisibility(View.VISIBLE);
                         } else {
                             Glide.with(getContext()).asBitmap().load(split[1]).into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    progressBar.setVisibility(View.GONE);
-                                    textView.setVisibility(View.GONE);
                                     Bitmap image = createSignature(resource);
 
                                     item.setBitmapt(image);
-                                    imageView.setImageBitmap(item.getBitmapt());
-                                    imageView.setVisibility(View.VISIBLE);
+                                    if (imageView.getTag(R.id.iv_item) == item) {
+                                        progressBar.setVisibility(View.GONE);
+                                        textView.setVisibility(View.GONE);
+                                        imageView.setImageBitmap(item.getBitmapt());
+                                        imageView.setVisibility(View.VISIBLE);
+                                    }
                                     // The position is looked up when the image arrives, not when
                                     // the row was bound, so the match against pos uses the current
                                     // list.
@@ -177,6 +184,7 @@ public class SignAdapter2 extends BaseQuickAdapter<SignModel, BaseViewHolder> {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
+                    if (imageView.getTag(R.id.iv_item) != item) return;
                     progressBar.setVisibility(View.GONE);
                     textView.setVisibility(View.VISIBLE);
                 });

@@ -119,11 +119,11 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     /**
-     * Replaces the reference to any earlier loading dialog without dismissing it, so hideLoading
-     * reaches only the newest one.
+     * Dismisses any earlier loading dialog before the new one replaces it, so hideLoading reaches
+     * the one on screen.
      */
     protected void showLoading(String content) {
-        loadingDialog = null;
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(BaseActivity.this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(content)
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * Same as showLoading, but create(false) builds a dialog the user cannot cancel.
      */
     protected void showLoadingC(String content) {
-        loadingDialog = null;
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(BaseActivity.this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(content)
@@ -152,10 +152,12 @@ public abstract class BaseActivity extends QMUIActivity {
     private QMUITipDialog tipDialog;
 
     /**
-     * Each tip overwrites tipDialog and is dismissed TIP_DURATION (1000 ms) later through the
-     * given view. If a newer tip appears meanwhile, the timer closes the newer one.
+     * A tip still shown is dismissed before the new one replaces it in tipDialog. Each tip is
+     * dismissed TIP_DURATION (1000 ms) later through the given view; an earlier tip's timer, still
+     * pending, closes the newer one.
      */
     public void showErrorTip(View view, String content) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(BaseActivity.this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(content)
@@ -167,6 +169,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showSuccessTip(View view, String content) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(BaseActivity.this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord(content)
@@ -178,6 +181,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showNormalTip(View view, String content) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(BaseActivity.this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(content)
@@ -189,6 +193,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showNoIconTip(View view, String content) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(BaseActivity.this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING)
                 .setTipWord(content)

@@ -112,11 +112,11 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
     }
 
     /**
-     * Drops the previous loading dialog reference without dismissing it, so hideLoading reaches
-     * only the newest one.
+     * Dismisses any earlier loading dialog before the new one replaces it, so hideLoading reaches
+     * the one on screen.
      */
     protected void showLoading(String content) {
-        loadingDialog = null;
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(BaseFragmentActivity.this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(content)
@@ -128,7 +128,7 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
      * create(false) builds a loading dialog the user cannot cancel.
      */
     protected void showLoadingC(String content) {
-        loadingDialog = null;
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(BaseFragmentActivity.this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(content)
@@ -145,10 +145,11 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
     private QMUITipDialog tipDialog;
 
     /**
-     * Each tip overwrites tipDialog. The delayed dismiss closes whichever tip is current when
-     * TIP_DURATION (1000 ms) has passed.
+     * A tip still shown is dismissed before the new one replaces it in tipDialog. The delayed
+     * dismiss closes whichever tip is current when TIP_DURATION (1000 ms) has passed.
      */
     protected void showErrorTip(View view, String content) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(BaseFragmentActivity.this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(content)
@@ -160,6 +161,7 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
     }
 
     protected void showSuccessTip(View view, String content) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(BaseFragmentActivity.this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord(content)
@@ -171,6 +173,7 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
     }
 
     protected void showNormalTip(View view, String content) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(BaseFragmentActivity.this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(content)

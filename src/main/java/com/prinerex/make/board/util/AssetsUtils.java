@@ -37,12 +37,8 @@ public class AssetsUtils {
      * Overwrites toPath; on failure the error is printed and a partial file may remain.
      */
     public static void copyFile (Context context, String fromPath, String toPath){
-        FileOutputStream fos;
-        InputStream is;
-        try {
-            is = context.getAssets().open(fromPath);
-            File file = new File(toPath);
-            fos = new FileOutputStream(file);
+        try (InputStream is = context.getAssets().open(fromPath);
+             FileOutputStream fos = new FileOutputStream(new File(toPath))) {
             // Copies in 1024-byte chunks, writing only the bytes actually read.
             byte[] buffer = new byte[1024];
             int read;
@@ -50,8 +46,6 @@ public class AssetsUtils {
                 fos.write(buffer,0,read);
             }
             fos.flush();
-            is.close();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,10 +59,9 @@ public class AssetsUtils {
         // Line terminators are stripped and the platform default charset is used; returns an empty
         // or partial list on error.
         ArrayList<String> strings = new ArrayList<>();
-        try {
-            InputStream is = context.getResources().getAssets().open(fileName);
-            InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+        try (InputStream is = context.getResources().getAssets().open(fileName);
+             InputStreamReader isr = new InputStreamReader(is);
+             BufferedReader br = new BufferedReader(isr)) {
             String line;  // 用来保存每行读取的内容
             while ((line = br.readLine()) != null) {
                 strings.add(line);

@@ -18,6 +18,8 @@ public class AudioUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            mediaPlayer.release();
         }
     }
 }
