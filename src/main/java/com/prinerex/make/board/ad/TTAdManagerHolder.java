@@ -25,7 +25,9 @@ public class TTAdManagerHolder {
     }
 
     private static void doInit(TTAdSdk.InitCallback callback) {
-        if (!sInit) {
+        // A started init that has not succeeded (failed, or not done yet) is started again, so the
+        // caller hears the SDK's own answer.
+        if (!sInit || !TTAdSdk.isInitSuccess()) {
             TTAdSdk.init(App.getContext(), buildConfig(), callback);
             sInit = true;
         }else {
