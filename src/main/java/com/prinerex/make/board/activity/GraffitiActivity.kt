@@ -29,7 +29,7 @@ import kotlin.concurrent.thread
 
 import kotlinx.android.synthetic.main.activity_fun_graffiti.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * 图片涂鸦
@@ -40,7 +40,7 @@ class GraffitiActivity : AdActivity() {
         fun show(context: Context?, path: String) {
             if (context != null) {
                 // The extra key must match the one read in init.
-                AnkoInternals.internalStartActivity(context, GraffitiActivity::class.java, arrayOf("picturePath" to path))
+                context.startActivity<GraffitiActivity>("picturePath" to path)
             }
         }
     }
@@ -73,7 +73,7 @@ class GraffitiActivity : AdActivity() {
         showLoading("正在加载图片...")
         // Posted so the frame has been laid out; before that its width and height are 0 and both
         // ratios below would be meaningless.
-        this.fl_img.post {
+        fl_img.post {
             Glide.with(this)
                 .asBitmap()
                 .load(imagePath)
@@ -129,7 +129,7 @@ class GraffitiActivity : AdActivity() {
         recycler_graffiti.adapter = colorAdapter
 
         //橡皮擦
-        ib_graffiti_rubber.setOnClickListener { v ->
+        ib_graffiti_rubber.setOnClickListener {
             ib_graffiti_rubber.isSelected = !ib_graffiti_rubber.isSelected
 
             graffiti_view.isEraser = ib_graffiti_rubber.isSelected
@@ -157,9 +157,9 @@ class GraffitiActivity : AdActivity() {
                 if (graffiti_view.isEraser) {
                     // Undoes the 5 offset; Int plus Float gives the Float width, e.g. progress 15
                     // becomes 20.0.
-                    graffiti_view.eraserWidth = seek_bar_graffiti.progress + 5.toFloat()
+                    graffiti_view.eraserWidth = seek_bar_graffiti.progress + 5f
                 } else {
-                    graffiti_view.graffitiWidth = seek_bar_graffiti.progress + 5.toFloat()
+                    graffiti_view.graffitiWidth = seek_bar_graffiti.progress + 5f
                 }
             }
         })

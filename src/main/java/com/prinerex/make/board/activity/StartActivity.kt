@@ -4,7 +4,7 @@ import com.prinerex.make.board.R
 import com.prinerex.make.board.base.BaseActivity
 import com.prinerex.make.board.view.PrivacyDialog
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * 启动页
@@ -22,12 +22,12 @@ class StartActivity : BaseActivity() {
                 }
 
                 override fun onPositiveClick() {
-                    AnkoInternals.internalStartActivity(this@StartActivity, LauncherActivity::class.java, arrayOf())
+                    startActivity<LauncherActivity>()
                     finish()
                 }
 
             })) {
-            AnkoInternals.internalStartActivity(this, LauncherActivity::class.java, arrayOf())
+            startActivity<LauncherActivity>()
             finish()
         }
     }
