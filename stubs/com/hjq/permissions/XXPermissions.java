@@ -23,7 +23,7 @@ import java.util.List;
 
 public final class XXPermissions {
 
-    private static final int REQUEST_CODE = 1025;
+    public static final int REQUEST_CODE = 1025;
 
     private final FragmentActivity activity;
     private final List<String> permissions = new ArrayList<>();

@@ -24,6 +24,8 @@ import java.util.Map;
 
 public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener {
     private static final String TAG = "NiceVideoPlayer";
+    /** Android's own MediaPlayer. */
+    public static final int TYPE_NATIVE = 222;
 
     private final FrameLayout container;
     private String url;

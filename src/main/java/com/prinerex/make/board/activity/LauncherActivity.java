@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -14,10 +13,12 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.prinerex.make.board.BuildConfig;
 import com.prinerex.make.board.MainActivity;
 import com.prinerex.make.board.R;
 import com.prinerex.make.board.ad.AdActivity;
@@ -26,6 +27,7 @@ import com.prinerex.make.board.ad.TTAdManagerHolder;
 import com.prinerex.make.board.ad.UIUtils;
 import com.prinerex.make.board.base.BaseActivity;
 import com.prinerex.make.board.entity.AdConfigModel;
+import com.prinerex.make.board.entity.ApiConfig;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -161,8 +163,8 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void queryAdMethod() {
-        RxHttp.postForm("api/queryConfigByKey")
-                .add("key", "com.prinerex.make.jthree")
+        RxHttp.postForm(ApiConfig.queryConfigByKey)
+                .add("key", BuildConfig.APPLICATION_ID)
                 .asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new ResourceObserver<AdConfigModel>() {
@@ -263,7 +265,7 @@ public class LauncherActivity extends BaseActivity {
      * are never rewritten and the status check comes first.
      */
     private void initAdConfig() {
-        RxHttp.postForm("api/queryConfigByKey")
+        RxHttp.postForm(ApiConfig.queryConfigByKey)
                 .add("key", AdConfig.getAdAppId())
                 .asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
@@ -357,10 +359,6 @@ public class LauncherActivity extends BaseActivity {
      * 加载开屏广告
      */
     final void loadSplashAd() {
-
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
-
 
         // The express size is in dp and the image size in px, so the height is converted with
         // px2dip while the px value goes to setImageAcceptedSize.
@@ -456,7 +454,7 @@ public class LauncherActivity extends BaseActivity {
                     }
                 });
                 // 下载类广告
-                if (ad.getInteractionType() == 4) {
+                if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         boolean hasShow = false;
 

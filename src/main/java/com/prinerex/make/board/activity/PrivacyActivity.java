@@ -10,8 +10,10 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
+import com.prinerex.make.board.BuildConfig;
 import com.prinerex.make.board.R;
 import com.prinerex.make.board.base.BaseActivity;
+import com.prinerex.make.board.entity.ApiConfig;
 import com.prinerex.make.board.entity.PolicyModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.RxLife;
@@ -84,8 +86,8 @@ public class PrivacyActivity extends BaseActivity {
     private void getPolicy() {
         //显示loading
         showLoading("加载中...");
-        RxHttp.postForm("api/getPolicy")
-                .add("umengid", "com.prinerex.make.jthree")
+        RxHttp.postForm(ApiConfig.getPolicy)
+                .add("umengid", BuildConfig.APPLICATION_ID)
                 .asClass(PolicyModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new ResourceObserver<PolicyModel>() {

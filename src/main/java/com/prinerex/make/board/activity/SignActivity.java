@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.hjq.permissions.Permission;
 import com.prinerex.make.board.ad.AdActivity;
 import com.prinerex.make.board.adapter.SignAdapter;
 import com.prinerex.make.board.decoration.GridSpaceItemDecoration;
@@ -108,7 +109,7 @@ public class SignActivity extends AdActivity {
                         mClickType = 2;
                         showVideoAd();
                     }
-                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                }, Permission.MANAGE_EXTERNAL_STORAGE);
             }
         });
     }
@@ -148,7 +149,7 @@ public class SignActivity extends AdActivity {
                                         public void havePermission() {
                                             showSaveDialog();
                                         }
-                                    }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                                    }, Permission.MANAGE_EXTERNAL_STORAGE);
                                 }
                                 break;
                             case com.prinerex.make.board.R.id.start:

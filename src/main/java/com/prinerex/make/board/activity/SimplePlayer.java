@@ -48,7 +48,7 @@ public class SimplePlayer extends AdActivity {
         // The back arrow finishes the activity directly and skips doOnBackPressed's full-screen
         // check.
         topBar.addLeftImageButton(com.prinerex.make.board.R.mipmap.back_white_icon, com.prinerex.make.board.R.id.topbar_right_btn).setOnClickListener(view ->finish() );
-        videoPlayer.setPlayerType(222); // selects the player backend
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         videoPlayer.setUp(rawId, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.prinerex.make.board.R;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -75,8 +76,8 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1025 marks the return from the system permission screen.
-        if (requestCode == 1025) {
+        // XXPermissions' request code marks the return from the system permission screen.
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             turnSystemPermissionBack();
         }
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.hjq.permissions.Permission;
 import com.prinerex.make.board.App;
 import com.prinerex.make.board.R;
 import com.prinerex.make.board.activity.SignActivity;
@@ -94,7 +95,7 @@ public class HomeFrament extends AdFragment {
                 fontItem = mDatas.get(checkPos);
                 // The permission request is delayed 500 ms after the ad closes, and applyFont runs
                 // as its callback.
-                list1.postDelayed(() -> MyPermissionsUtils.requestPermissionsTurn(requireActivity(), this::applyFont, new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}), 500);
+                list1.postDelayed(() -> MyPermissionsUtils.requestPermissionsTurn(requireActivity(), this::applyFont, Permission.MANAGE_EXTERNAL_STORAGE), 500);
             }else if (model!=null){
                 startActivity(new Intent(mContext, SignActivity.class));
             }

@@ -47,8 +47,7 @@ public class SettingFragment extends BaseFragment {
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.layoutPrivacy:
-                // showRule gets 0 from layoutPrivacy and 1 from policy.
-                PrivacyActivity.showRule(getContext(),0);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
                 break;
             case R.id.qib_user_notice:
                 // Flips the stored state, and the icon and toast always show the new value.
@@ -63,7 +62,7 @@ public class SettingFragment extends BaseFragment {
                 }
                 break;
             case R.id.policy:
-                PrivacyActivity.showRule(getContext(),1);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
                 break;
             case R.id.feedback:
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
