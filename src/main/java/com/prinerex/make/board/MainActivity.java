@@ -1,7 +1,6 @@
 package com.prinerex.make.board;
 
 import android.graphics.Typeface;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
@@ -74,9 +73,8 @@ public class MainActivity extends AdActivity {
             //加载全屏视频广告
             AdManager.getInstance().setActivity(this).loadFullVideoAd(false);
         }
-        // The second banner container is looked up directly rather than bound, and is cast to
-        // ViewGroup.
-        showSecondPageAd_TwoBanner(bannerView, (ViewGroup) findViewById(com.prinerex.make.jthree.R.id.bannerView2));
+        // The second banner container is looked up directly rather than bound.
+        showSecondPageAd_TwoBanner(bannerView, findViewById(com.prinerex.make.jthree.R.id.bannerView2));
     }
 
     private void initTabs() {

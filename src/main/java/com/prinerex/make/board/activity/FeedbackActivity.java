@@ -1,7 +1,6 @@
 package com.prinerex.make.board.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -34,7 +33,7 @@ public class FeedbackActivity extends AdActivity {
         topBar.addLeftImageButton(com.prinerex.make.board.R.mipmap.back_icon, com.prinerex.make.board.R.id.topbar_right_btn)
                 .setOnClickListener(v -> finish());
         // The second banner container is found directly rather than through a bound field.
-        showSecondPageAd_TwoBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showSecondPageAd_TwoBanner(bannerView, findViewById(R.id.bannerView2));
     }
 
     @Override

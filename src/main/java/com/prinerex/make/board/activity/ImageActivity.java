@@ -1,7 +1,6 @@
 package com.prinerex.make.board.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -104,7 +103,7 @@ public class ImageActivity extends AdActivity {
                         .start();
             }
         });
-        showSecondPageAd_TwoBanner(bannerView,(ViewGroup) findViewById(R.id.bannerView2));
+        showSecondPageAd_TwoBanner(bannerView, findViewById(R.id.bannerView2));
         initRefesh();
     }
 

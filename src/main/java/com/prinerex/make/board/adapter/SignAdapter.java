@@ -95,7 +95,7 @@ public class SignAdapter extends BaseQuickAdapter<SignModel, BaseViewHolder> {
     public void updateName(String name){
         if (TextUtils.isEmpty(name))return;
         if (this.name.equals(name))return;
-        this.name = "" + name;
+        this.name = name;
         notifyDataSetChanged();
     }
 

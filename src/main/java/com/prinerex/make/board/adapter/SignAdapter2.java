@@ -1,6 +1,7 @@
 package com.prinerex.make.board.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -102,10 +103,10 @@ public class SignAdapter2 extends BaseQuickAdapter<SignModel, BaseViewHolder> {
         if (TextUtils.isEmpty(name)) {
             return;
         }
-        if (this.name.equals("" + name)) {
+        if (this.name.equals(name)) {
             return;
         }
-        this.name = "" + name;
+        this.name = name;
         notifyDataSetChanged();
     }
 
@@ -131,7 +132,7 @@ public class SignAdapter2 extends BaseQuickAdapter<SignModel, BaseViewHolder> {
         progressBar.setVisibility(View.VISIBLE);
         textView.setVisibility(View.GONE);
         RxHttp.postForm("http://www.jiqie.com/a/re22.php")
-                .add("id", "" + name)
+                .add("id", name)
                 .add("zhenbi", "20191123")
                 .add("id1", 0)
                 .add("id2", item.getKey())
@@ -156,9 +157,7 @@ public class SignAdapter2 extends BaseQuickAdapter<SignModel, BaseViewHolder> {
                             Glide.with(getContext()).asBitmap().load(split[1]).into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    Bitmap image = createSignature(resource);
-
-                                    item.setBitmapt(image);
+                                    item.setBitmapt(createSignature(resource));
                                     if (imageView.getTag(R.id.iv_item) == item) {
                                         progressBar.setVisibility(View.GONE);
                                         textView.setVisibility(View.GONE);
@@ -168,11 +167,8 @@ public class SignAdapter2 extends BaseQuickAdapter<SignModel, BaseViewHolder> {
                                     // The position is looked up when the image arrives, not when
                                     // the row was bound, so the match against pos uses the current
                                     // list.
-                                    int itemPosition = getItemPosition(item);
-                                    if (itemPosition == pos) {
-                                        if (img != null) {
-                                            img.setImageBitmap(item.getBitmapt());
-                                        }
+                                    if (getItemPosition(item) == pos && img != null) {
+                                        img.setImageBitmap(item.getBitmapt());
                                     }
                                 }
 
@@ -202,8 +198,8 @@ public class SignAdapter2 extends BaseQuickAdapter<SignModel, BaseViewHolder> {
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int color = bitmap.getPixel(x, y);
-                if (color != 0) {
-                    bitmap.setPixel(x, y, 0xff000000);
+                if (color != Color.TRANSPARENT) {
+                    bitmap.setPixel(x, y, Color.BLACK);
                 }
             }
         }

@@ -10,9 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-
-import kotlin.text.Charsets;
 
 public class AssetsUtils {
 
@@ -86,7 +85,7 @@ public class AssetsUtils {
             byte[] buffer = new byte[length];
             System.out.println(is.read(buffer));
             is.close();
-            string = new String(buffer, Charsets.UTF_8);
+            string = new String(buffer, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
