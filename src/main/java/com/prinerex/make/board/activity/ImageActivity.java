@@ -37,7 +37,7 @@ public class ImageActivity extends AdActivity {
     @BindView(com.prinerex.make.board.R.id.topbar)
     QMUITopBarLayout topBar;
     private List<String> imgs;
-    private ImageAdapter adapter1;
+    private ImageAdapter imageAdapter;
 
     @BindView(R.id.bannerView)
     FrameLayout bannerView;
@@ -56,7 +56,7 @@ public class ImageActivity extends AdActivity {
         // and the title unset.
         int type = getIntent().getIntExtra("type", 0);
         // The adapter starts empty and is filled once the type has chosen a list.
-        adapter1 = new ImageAdapter(null);
+        imageAdapter = new ImageAdapter(null);
         switch (type) {
             case 0:
                 topBar.setTitle("动漫壁纸");
@@ -83,11 +83,11 @@ public class ImageActivity extends AdActivity {
                 imgs = ImageModel.getDatas6();
                 break;
         }
-        adapter1.addData(imgs);
-        list1.setAdapter(adapter1);
+        imageAdapter.addData(imgs);
+        list1.setAdapter(imageAdapter);
         // The grid and the preview share the same imgs list, so a tapped position opens the
         // matching image.
-        adapter1.setOnItemClickListener(new OnItemClickListener() {
+        imageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 ImagePreview

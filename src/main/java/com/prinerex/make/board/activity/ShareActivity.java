@@ -31,7 +31,7 @@ public class ShareActivity extends AdActivity {
     @BindView(com.prinerex.make.board.R.id.topbar)
     QMUITopBarLayout topBar;
 
-    private TextAdapter adapter1;
+    private TextAdapter textAdapter;
     private String content;
     @BindView(R.id.bannerView)
     FrameLayout bannerView;
@@ -59,14 +59,14 @@ public class ShareActivity extends AdActivity {
         Log.i("TAG", "s: " + s);
         // The first 12 entries are skipped; fewer than 12 entries throws
         // IndexOutOfBoundsException.
-        adapter1 = new TextAdapter(temp.subList(12, temp.size()));
-        list1.setAdapter(adapter1);
-        adapter1.setOnItemClickListener(new OnItemClickListener() {
+        textAdapter = new TextAdapter(temp.subList(12, temp.size()));
+        list1.setAdapter(textAdapter);
+        textAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Copies the tapped item as plain text with an empty label. content keeps the last
                 // copied value.
-                content = adapter1.getItem(position);
+                content = textAdapter.getItem(position);
                 ClipboardManager manager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("", content);
                 manager.setPrimaryClip(clipData);

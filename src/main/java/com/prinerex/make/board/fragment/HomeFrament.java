@@ -124,13 +124,13 @@ public class HomeFrament extends AdFragment {
     }
 
     /**
-     * For "newfonts/Kai.ttf", fontName2 is "Kai.ttf" and fontName is "Kai". A file name with no
+     * For "newfonts/Kai.ttf", fontFileName is "Kai.ttf" and fontName is "Kai". A file name with no
      * dot makes lastIndexOf return -1, and the substring call throws.
      */
     private void applyFont() {
-        String fontName2 = fontItem.substring(fontItem.lastIndexOf("/") + 1);
-        String fontName = fontName2.substring(0, fontName2.lastIndexOf("."));
-        File fontFile = new File(App.getContext().getDownloadPath() + "/" + fontName2);
+        String fontFileName = fontItem.substring(fontItem.lastIndexOf("/") + 1);
+        String fontName = fontFileName.substring(0, fontFileName.lastIndexOf("."));
+        File fontFile = new File(App.getContext().getDownloadPath() + "/" + fontFileName);
         String hwtPath = App.getContext().getHuaweiThemePath() + "/" + fontName + ".hwt";
         // The rebuild is skipped only when both the copied font and its .hwt file exist. If either
         // is missing, both are written again.

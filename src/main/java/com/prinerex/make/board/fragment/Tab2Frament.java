@@ -54,7 +54,7 @@ public class Tab2Frament extends AdFragment {
     @BindView(R.id.list3)
     RecyclerView list3;
 
-    TextAdapter adapter1;
+    TextAdapter textAdapter;
     VideoAdapter videoAdapter;
 
     MyWorkAdapter myWorkAdapter;
@@ -73,12 +73,12 @@ public class Tab2Frament extends AdFragment {
         Log.i("TAG", "str: " + str);
         Log.i("TAG", "s: " + s);
         // Only the first 12 symbols are shown. A list shorter than 12 makes subList throw.
-        adapter1 = new TextAdapter(data.subList(0, 12));
-        list1.setAdapter(adapter1);
-        adapter1.setOnItemClickListener(new OnItemClickListener() {
+        textAdapter = new TextAdapter(data.subList(0, 12));
+        list1.setAdapter(textAdapter);
+        textAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                content = adapter1.getItem(position);
+                content = textAdapter.getItem(position);
                 showVideoAd();
             }
         });
